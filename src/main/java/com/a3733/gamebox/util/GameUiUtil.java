@@ -6,11 +6,14 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -47,8 +50,7 @@ import java.util.List;
 public class GameUiUtil {
 
     /**
-     * Filled lazily; 0 means not yet set. Whichever tag method runs first fixes these sizes, and
-     * the other method then reuses them.
+     * Coloured tag sizes, filled lazily; 0 means not yet set. Price tags use their own sizes.
      */
     private static int tagPaddingPx;
     private static int tagMarginSmallPx;
@@ -281,12 +283,10 @@ public class GameUiUtil {
      * 创建一个彩色文字的标签
      */
     public static TextView createPriceTag(Context context, BeanGame.AppTagBean tag, int textSize) {
-        if (tagPaddingPx == 0)
-            tagPaddingPx = DisplayUtil.dp2px(1);
-        if (tagMarginSmallPx == 0)
-            tagMarginSmallPx = DisplayUtil.dp2px(2);
-        if (tagMarginLargePx == 0)
-            tagMarginLargePx = DisplayUtil.dp2px(2);
+        // Local sizes, so the coloured tag's fields never reach price tags.
+        int tagPaddingPx = DisplayUtil.dp2px(1);
+        int tagMarginSmallPx = DisplayUtil.dp2px(2);
+        int tagMarginLargePx = tagMarginSmallPx;
         TextView tv = new TextView(context);
         String text = tag.getName();
         // A hidden rebate tag still returns a TextView, with no text or color but with padding and
@@ -312,6 +312,16 @@ public class GameUiUtil {
         layoutParams.rightMargin = textSize > 10 ? tagMarginLargePx : tagMarginSmallPx;
         tv.setLayoutParams(layoutParams);
         return tv;
+    }
+
+    /**
+     * 为网页界面接上进度条、下拉刷新和支付宝H5支付
+     */
+    public static void initWebView(Activity activity, WebView webView, ProgressBar progressBar,
+                                   SwipeRefreshLayout refreshLayout) {
+        webView.setWebChromeClient(new ProgressChromeClient(progressBar));
+        webView.setWebViewClient(new PayWebViewClient(activity, refreshLayout));
+        refreshLayout.setOnRefreshListener(new ReloadListener(webView));
     }
 
     /**

@@ -1,0 +1,22 @@
+package cn.luhaoming.libraries.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+/**
+ * 同一时间只有一个进度对话框
+ */
+public class ProgressDialogUtil {
+    private static ProgressDialog dialog;
+
+    public static void show(Activity activity) {
+        dismiss();
+        dialog = ProgressDialog.show(activity, null, "请稍候…");
+    }
+
+    public static void dismiss() {
+        if (dialog != null)
+            dialog.dismiss();
+        dialog = null;
+    }
+}

@@ -1,0 +1,77 @@
+package com.a3733.gamebox.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.a3733.gamebox.bean.JBeanBase;
+import com.a3733.gmzs.R;
+
+import org.json.JSONObject;
+
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+public class ApiClient {
+    /** A network or parse failure; otherwise errorType is the server's code. */
+    public static final int ERROR_NETWORK = -1;
+    private static final ApiClient INSTANCE = new ApiClient();
+    private String host;
+
+    public static ApiClient getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        host = context.getString(R.string.api_host);
+    }
+
+    /**
+     * 发送验证码
+     */
+    public void sendCode(String phone, String type, String intercode, boolean resend, Activity activity,
+                         ApiCallback<JBeanBase> callback) {
+        request("api/sendCode", activity, callback, "phone", phone, "type", type, "intercode", intercode,
+                "resend", resend ? "1" : "0");
+    }
+
+    /**
+     * 获取应用配置
+     */
+    public void getConfig(ApiCallback<JBeanBase> callback) {
+        request("api/config", null, callback);
+    }
+
+    /**
+     * Asks the server off the main thread and calls back on it; code 1 is success. A finishing
+     * activity gets no callback.
+     */
+    private void request(final String path, final Activity activity, final ApiCallback<JBeanBase> callback,
+                         final String... params) {
+        new Thread(() -> {
+            JBeanBase bean;
+            try {
+                StringBuilder url = new StringBuilder(host).append(path).append('?');
+                for (int i = 0; i < params.length; i += 2)
+                    url.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8")).append('&');
+                try (Scanner scanner = new Scanner(new URL(url.toString()).openStream(), "UTF-8")) {
+                    JSONObject json = new JSONObject(scanner.useDelimiter("\\A").next());
+                    bean = new JBeanBase(json.optInt("code"), json.optString("msg"), json.optJSONObject("data"));
+                }
+            } catch (Exception e) {
+                bean = new JBeanBase(ERROR_NETWORK, e.toString(), null);
+            }
+            final JBeanBase result = bean;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (activity != null && activity.isFinishing())
+                    return;
+                if (result.getCode() == 1)
+                    callback.onSuccess(result);
+                else
+                    callback.onFailure(result.getCode(), result.getMsg());
+            });
+        }).start();
+    }
+}

@@ -1,0 +1,20 @@
+package com.a3733.gamebox.manager;
+
+import android.content.Context;
+
+import com.a3733.gamebox.api.ApiClient;
+
+/**
+ * 初始化全局服务
+ */
+public class AppInitializer {
+    private static final AppInitializer INSTANCE = new AppInitializer();
+
+    public static AppInitializer getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        ApiClient.getInstance().init(context.getApplicationContext());
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Alipay SDK (a billing service, not served here): the members the app calls.
+package com.alipay.sdk.util;
+
+public class H5PayResultModel {
+    private final String returnUrl;
+
+    public H5PayResultModel(String returnUrl) {
+        this.returnUrl = returnUrl;
+    }
+
+    public String getReturnUrl() {
+        return returnUrl;
+    }
+}
