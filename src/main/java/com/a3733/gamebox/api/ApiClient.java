@@ -15,8 +15,6 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 
 public class ApiClient {
-    /** A network or parse failure; otherwise errorType is the server's code. */
-    public static final int ERROR_NETWORK = -1;
     private static final ApiClient INSTANCE = new ApiClient();
     private String host;
 
@@ -28,28 +26,21 @@ public class ApiClient {
         host = context.getString(R.string.api_host);
     }
 
-    /**
-     * 发送验证码
-     */
     public void sendCode(String phone, String type, String intercode, boolean resend, Activity activity,
                          ApiCallback<JBeanBase> callback) {
         request("api/sendCode", activity, callback, "phone", phone, "type", type, "intercode", intercode,
                 "resend", resend ? "1" : "0");
     }
 
-    /**
-     * 获取应用配置
-     */
     public void getConfig(ApiCallback<JBeanBase> callback) {
         request("api/config", null, callback);
     }
 
     /**
-     * Asks the server off the main thread and calls back on it; code 1 is success. A finishing
-     * activity gets no callback.
+     * Asks off the main thread and answers on it: code 1 is success, -1 a network failure. A
+     * finishing activity gets no answer.
      */
-    private void request(final String path, final Activity activity, final ApiCallback<JBeanBase> callback,
-                         final String... params) {
+    private void request(String path, Activity activity, ApiCallback<JBeanBase> callback, String... params) {
         new Thread(() -> {
             JBeanBase bean;
             try {
@@ -61,9 +52,9 @@ public class ApiClient {
                     bean = new JBeanBase(json.optInt("code"), json.optString("msg"), json.optJSONObject("data"));
                 }
             } catch (Exception e) {
-                bean = new JBeanBase(ERROR_NETWORK, e.toString(), null);
+                bean = new JBeanBase(-1, e.toString(), null);
             }
-            final JBeanBase result = bean;
+            JBeanBase result = bean;
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (activity != null && activity.isFinishing())
                     return;

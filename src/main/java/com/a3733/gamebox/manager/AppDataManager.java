@@ -3,16 +3,13 @@ package com.a3733.gamebox.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a3733.gamebox.api.ApiCallback;
 import com.a3733.gamebox.api.ApiClient;
-import com.a3733.gamebox.bean.JBeanBase;
 
 /**
  * 本地保存的应用数据，以及从服务端同步的配置
  */
 public class AppDataManager {
     private static final AppDataManager INSTANCE = new AppDataManager();
-    private static final String KEY_TIME_CHECK = "time_check_millis";
     private SharedPreferences preferences;
     private long timeCheckMillis;
 
@@ -25,21 +22,11 @@ public class AppDataManager {
     }
 
     public void refresh(Context context) {
-        timeCheckMillis = preferences.getLong(KEY_TIME_CHECK, 0);
+        timeCheckMillis = preferences.getLong("time_check_millis", 0);
     }
 
     public void sync(Context context) {
-        ApiClient.getInstance().getConfig(new ApiCallback<JBeanBase>() {
-            @Override
-            public void onSuccess(JBeanBase j) {
-                ConfigManager.getInstance().setConfig(j.getData());
-            }
-
-            @Override
-            public void onFailure(int errorType, String message) {
-                // The config held so far stays.
-            }
-        });
+        ApiClient.getInstance().getConfig(ConfigManager.getInstance());
     }
 
     public long getTimeCheckMillis() {
@@ -48,6 +35,6 @@ public class AppDataManager {
 
     public void setTimeCheckMillis(long timeCheckMillis) {
         this.timeCheckMillis = timeCheckMillis;
-        preferences.edit().putLong(KEY_TIME_CHECK, timeCheckMillis).apply();
+        preferences.edit().putLong("time_check_millis", timeCheckMillis).apply();
     }
 }

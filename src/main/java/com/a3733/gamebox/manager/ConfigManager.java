@@ -1,13 +1,15 @@
 package com.a3733.gamebox.manager;
 
+import com.a3733.gamebox.api.ApiCallback;
 import com.a3733.gamebox.bean.BeanConfigKefu;
+import com.a3733.gamebox.bean.JBeanBase;
 
 import org.json.JSONObject;
 
 /**
- * 服务端下发的应用配置
+ * 服务端下发的应用配置；获取失败时保留已有配置
  */
-public class ConfigManager {
+public class ConfigManager extends ApiCallback<JBeanBase> {
     private static final ConfigManager INSTANCE = new ConfigManager();
     private boolean rebateHidden;
     private BeanConfigKefu kefuConfig;
@@ -16,10 +18,16 @@ public class ConfigManager {
         return INSTANCE;
     }
 
-    public void setConfig(JSONObject config) {
+    @Override
+    public void onSuccess(JBeanBase j) {
+        JSONObject config = j.getData();
         rebateHidden = config.optBoolean("rebate_hidden");
         JSONObject kefu = config.optJSONObject("kefu");
         kefuConfig = kefu == null ? null : new BeanConfigKefu(kefu.optString("qq"), kefu.optString("qq_url"));
+    }
+
+    @Override
+    public void onFailure(int errorType, String message) {
     }
 
     public boolean isRebateHidden() {

@@ -7,10 +7,9 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 /**
- * 获取验证码按钮：点击后倒计时，倒计时结束后可提示语音验证码
+ * 获取验证码按钮：点击后倒计时，结束后可提示语音验证码
  */
 public class GetCodeButton extends Button implements Runnable {
-    private static final int COUNT_SECONDS = 60;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int secondsLeft;
     private boolean countOver;
@@ -18,12 +17,12 @@ public class GetCodeButton extends Button implements Runnable {
 
     public GetCodeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setText(idleText());
+        reset();
     }
 
     @Override
     public boolean performClick() {
-        secondsLeft = COUNT_SECONDS + 1;
+        secondsLeft = 61;
         run();
         return super.performClick();
     }
@@ -40,14 +39,11 @@ public class GetCodeButton extends Button implements Runnable {
         }
     }
 
-    /**
-     * 立即结束倒计时
-     */
     public void reset() {
         handler.removeCallbacks(this);
         secondsLeft = 0;
         setEnabled(true);
-        setText(idleText());
+        setText(countOver && enableVoiceCode ? "语音验证码" : "获取验证码");
     }
 
     public boolean isCountOver() {
@@ -61,10 +57,6 @@ public class GetCodeButton extends Button implements Runnable {
     public void setEnableVoiceCode(boolean enableVoiceCode) {
         this.enableVoiceCode = enableVoiceCode;
         if (secondsLeft == 0)
-            setText(idleText());
-    }
-
-    private String idleText() {
-        return countOver && enableVoiceCode ? "语音验证码" : "获取验证码";
+            reset();
     }
 }
