@@ -18,8 +18,7 @@ public class PayTask {
     }
 
     public boolean payInterceptorWithUrl(String url, boolean showLoading, H5PayCallback callback) {
-        String host = String.valueOf(Uri.parse(url).getHost());
-        if (!host.equals("alipay.com") && !host.endsWith(".alipay.com"))
+        if (!String.valueOf(Uri.parse(url).getHost()).matches("(.*\\.)?alipay\\.com"))
             return false;
         callback.onPayResult(new H5PayResultModel(paidReturnUrl));
         return true;

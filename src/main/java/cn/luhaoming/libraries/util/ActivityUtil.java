@@ -18,9 +18,6 @@ public class ActivityUtil {
         start(context, new Intent(context, cls));
     }
 
-    /**
-     * 从非Activity的context启动时需要新任务
-     */
     public static void start(Context context, Intent intent) {
         if (!(context instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,9 +3,6 @@ package cn.luhaoming.libraries.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-/**
- * 同一时间只有一个进度对话框
- */
 public class ProgressDialogUtil {
     private static ProgressDialog dialog;
 

@@ -37,8 +37,7 @@ public class ApiClient {
     }
 
     /**
-     * Asks off the main thread and answers on it: code 1 is success, -1 a network failure. A
-     * finishing activity gets no answer.
+     * Asks off the main thread and answers on it: code 1 is success, -1 a network failure.
      */
     private void request(String path, Activity activity, ApiCallback<JBeanBase> callback, String... params) {
         new Thread(() -> {
@@ -56,8 +55,6 @@ public class ApiClient {
             }
             JBeanBase result = bean;
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (activity != null && activity.isFinishing())
-                    return;
                 if (result.getCode() == 1)
                     callback.onSuccess(result);
                 else

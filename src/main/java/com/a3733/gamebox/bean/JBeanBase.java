@@ -2,9 +2,6 @@ package com.a3733.gamebox.bean;
 
 import org.json.JSONObject;
 
-/**
- * 接口返回：code为1表示成功
- */
 public class JBeanBase {
     private final int code;
     private final String msg;

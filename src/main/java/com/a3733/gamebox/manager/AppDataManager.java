@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 
 import com.a3733.gamebox.api.ApiClient;
 
-/**
- * 本地保存的应用数据，以及从服务端同步的配置
- */
 public class AppDataManager {
     private static final AppDataManager INSTANCE = new AppDataManager();
     private SharedPreferences preferences;

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.a3733.gamebox.api.ApiClient;
 
-/**
- * 初始化全局服务
- */
 public class AppInitializer {
     private static final AppInitializer INSTANCE = new AppInitializer();
 

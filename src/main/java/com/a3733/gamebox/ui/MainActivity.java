@@ -5,9 +5,6 @@ import android.os.Bundle;
 
 import com.a3733.gamebox.util.GameUiUtil;
 
-/**
- * 启动界面
- */
 public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

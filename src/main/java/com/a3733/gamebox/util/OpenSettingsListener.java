@@ -14,7 +14,6 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Opens the system date and time settings.
         hostActivity.startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
     }
 }

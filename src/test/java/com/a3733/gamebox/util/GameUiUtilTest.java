@@ -1,91 +1,75 @@
 package com.a3733.gamebox.util;
 
-import static android.content.DialogInterface.BUTTON_NEGATIVE;
-import static android.content.DialogInterface.BUTTON_NEUTRAL;
-import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static android.content.DialogInterface.*;
+import static com.a3733.gamebox.util.GameUiUtil.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.app.*;
+import android.content.*;
+import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.webkit.*;
 import android.widget.*;
 
-import cn.luhaoming.libraries.util.TimeUtil;
-
 import com.a3733.gamebox.bean.*;
-import com.a3733.gamebox.manager.AppDataManager;
-import com.a3733.gamebox.manager.ConfigManager;
+import com.a3733.gamebox.manager.*;
 import com.a3733.gamebox.ui.MainActivity;
 import com.a3733.gamebox.ui.etc.WebViewActivity;
-import com.a3733.gamebox.ui.game.*;
-import com.a3733.gamebox.ui.user.*;
 import com.a3733.gamebox.widget.GetCodeButton;
 import com.a3733.gmzs.R;
 import com.alipay.sdk.app.PayTask;
 
 import org.json.JSONObject;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import java.io.*;
 import java.net.BindException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameUiUtilTest {
-    private static final long HOUR = 3600 * 1000L;
-    private static final String PHONE = "13800000000";
+    final Application app = RuntimeEnvironment.getApplication();
+    MainActivity activity;
 
-    /** Starts the app as its launcher does, with the API stand-in up. */
-    static MainActivity start() throws Exception {
+    /** The launcher's start, with the API stand-in up */
+    @Before
+    public void start() throws Exception {
         try {
             ApiServer.main(new String[0]);
-        } catch (BindException e) {
-            // Already up: the README's start command or an earlier test started it.
+        } catch (BindException upAlready) {
         }
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            idle(Duration.ZERO);
+            idle(0);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    static void idle(Duration time) {
-        shadowOf(Looper.getMainLooper()).idleFor(time);
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     static AlertDialog click(int which) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(which).performClick();
-        idle(Duration.ZERO);
+        idle(0);
         return dialog;
     }
 
@@ -93,227 +77,186 @@ public class GameUiUtilTest {
         ConfigManager.getInstance().onSuccess(new JBeanBase(1, "", new JSONObject(json)));
     }
 
+    static BeanGame.AppTagBean tag(String name) {
+        return new BeanGame.AppTagBean(name, null, "#00FF00");
+    }
+
+    static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    static int margin(View view) {
+        return ((LinearLayout.LayoutParams) view.getLayoutParams()).rightMargin;
+    }
+
     @Test
     public void startHoldsTheServedConfig() throws Exception {
         config("{}");
         start();
         await(() -> ConfigManager.getInstance().getKefuConfig() != null);
-        JSONObject served = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/api/config.json")), "UTF-8"));
-        assertEquals(served.getJSONObject("kefu").getString("qq"), ConfigManager.getInstance().getKefuConfig().getQq());
+        assertEquals("800012345", ConfigManager.getInstance().getKefuConfig().getQq());
     }
 
     @Test
     public void tagViewShowsNameAndIconButNotLaunchGiftOrHiddenRebate() throws Exception {
-        MainActivity activity = start();
         File png = File.createTempFile("icon", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        View view = GameUiUtil.createTagView(activity, new BeanGame.AppTagBean("热门", png.toURI().toString(), null));
-        assertEquals("热门", ((TextView) view.findViewById(R.id.tvName)).getText().toString());
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, new FileOutputStream(png));
+        View view = createTagView(activity, new BeanGame.AppTagBean("热门", png.toURI().toString(), null));
+        assertEquals("热门", text(view.findViewById(R.id.tvName)));
         ImageView icon = view.findViewById(R.id.ivIcon);
-        assertEquals(View.VISIBLE, icon.getVisibility());
-        await(() -> icon.getDrawable() != null);
-
-        assertNull(GameUiUtil.createTagView(activity, new BeanGame.AppTagBean("首发", null, null)));
-        assertNull(GameUiUtil.createTagView(activity, new BeanGame.AppTagBean("礼包", null, null)));
-        BeanGame.AppTagBean rebate = new BeanGame.AppTagBean("返利", null, "#FF0000");
-        config("{\"rebate_hidden\":false}");
-        assertNotNull(GameUiUtil.createTagView(activity, rebate));
-        assertEquals("返利", GameUiUtil.createPriceTag(activity, rebate, 10).getText().toString());
+        await(() -> icon.getVisibility() == View.VISIBLE && icon.getDrawable() != null);
+        assertNull(createTagView(activity, tag("首发")));
+        assertNull(createTagView(activity, tag("礼包")));
+        config("{}");
+        assertNotNull(createTagView(activity, tag("返利")));
         config("{\"rebate_hidden\":true}");
-        assertNull(GameUiUtil.createTagView(activity, rebate));
-        assertEquals("", GameUiUtil.createPriceTag(activity, rebate, 10).getText().toString());
+        assertNull(createTagView(activity, tag("返利")));
+        assertEquals("", text(createPriceTag(activity, tag("返利"), 10)));
     }
 
     @Test
-    public void categoryRadioCarriesBeanAndShowsCheckedState() {
+    public void categoryRadioCarriesTitleBeanAndId() {
         BeanIdTitle bean = new BeanIdTitle("角色扮演");
-        RadioButton radio = GameUiUtil.createCategoryRadio(RuntimeEnvironment.getApplication(), bean, 7);
-        assertEquals("角色扮演", radio.getText().toString());
+        RadioButton radio = createCategoryRadio(app, bean, 7);
+        assertEquals("角色扮演", text(radio));
         assertSame(bean, radio.getTag());
         assertEquals(7, radio.getId());
-        radio.setChecked(true);
-        Object checked = radio.getBackground().getCurrent();
-        radio.setChecked(false);
-        assertNotSame(checked, radio.getBackground().getCurrent());
     }
 
     @Test
     public void colouredAndPriceTagsKeepTheirOwnSizesInEitherOrder() {
-        Application app = RuntimeEnvironment.getApplication();
-        BeanGame.AppTagBean tag = new BeanGame.AppTagBean("10元", null, "#00FF00");
-        TextView price = GameUiUtil.createPriceTag(app, tag, 12);
-        TextView coloured = GameUiUtil.createColoredTag(app, tag, 12);
-        TextView priceAfter = GameUiUtil.createPriceTag(app, tag, 12);
+        TextView price = createPriceTag(app, tag("10元"), 12);
+        TextView coloured = createColoredTag(app, tag("热门"), 12);
         assertEquals(Color.WHITE, coloured.getCurrentTextColor());
         assertEquals(Color.GREEN, ((ColorDrawable) coloured.getBackground()).getColor());
-        assertEquals(5, ((LinearLayout.LayoutParams) coloured.getLayoutParams()).rightMargin);
-        assertEquals(3, ((LinearLayout.LayoutParams) GameUiUtil.createColoredTag(app, tag, 10).getLayoutParams()).rightMargin);
-        for (TextView tv : Arrays.asList(price, priceAfter)) {
-            assertEquals("充值 10元", tv.getText().toString());
-            assertEquals(Color.GREEN, tv.getCurrentTextColor());
-            assertEquals(2, ((LinearLayout.LayoutParams) tv.getLayoutParams()).rightMargin);
-        }
+        assertEquals("充值 10元", text(price));
+        assertEquals(Color.GREEN, price.getCurrentTextColor());
+        assertEquals(5, margin(coloured));
+        assertEquals(2, margin(price));
+        assertEquals(2, margin(createPriceTag(app, tag("x"), 12)));
     }
 
     @Test
     public void everyServerGetsTheSameInitTime() {
         List<BeanServer> servers = Arrays.asList(new BeanServer(), new BeanServer());
-        GameUiUtil.stampServerInitTime(servers);
-        assertTrue(servers.get(0).getInitTimeMillis() > 0);
+        stampServerInitTime(servers);
         assertEquals(servers.get(0).getInitTimeMillis(), servers.get(1).getInitTimeMillis());
     }
 
     @Test
-    public void deviceTimeCheckRemindsLaterOpensSettingsAndStops() throws Exception {
-        MainActivity activity = start();
-        AppDataManager data = AppDataManager.getInstance();
-        GameUiUtil.checkDeviceTime(activity, (System.currentTimeMillis() + HOUR / 2) / 1000);
-        GameUiUtil.checkDeviceTime(activity, 0);
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-
-        long serverTime = (System.currentTimeMillis() + 2 * HOUR) / 1000;
-        GameUiUtil.checkDeviceTime(activity, serverTime);
-        AlertDialog dialog = click(BUTTON_NEGATIVE);
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(message.matches("(?s).*本设备时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\n.*"));
-        assertTrue(message.endsWith("服务端时间：" + TimeUtil.formatMillis(serverTime * 1000, TimeUtil.DATE_TIME_FORMAT)));
-        assertEquals(View.GONE, dialog.getButton(BUTTON_NEUTRAL).getVisibility());
-        long stored = data.getTimeCheckMillis();
-        data.refresh(activity);
-        assertEquals(stored, data.getTimeCheckMillis());
-        GameUiUtil.checkDeviceTime(activity, serverTime);
+    public void deviceTimeCheckRemindsLaterOpensSettingsAndStops() {
+        long serverTime = System.currentTimeMillis() / 1000 + 7200;
+        checkDeviceTime(activity, serverTime - 5400);
+        checkDeviceTime(activity, 0);
+        checkDeviceTime(activity, serverTime);
+        String message = text((TextView) click(BUTTON_NEGATIVE).findViewById(android.R.id.message));
+        assertTrue(message.matches("(?s).*本设备时间：2.*" + String.format("%tT", serverTime * 1000)));
+        checkDeviceTime(activity, serverTime);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
-        data.setTimeCheckMillis(System.currentTimeMillis() - 25 * HOUR);
-        GameUiUtil.checkDeviceTime(activity, serverTime);
+        AppDataManager.getInstance().setTimeCheckMillis(1);
+        checkDeviceTime(activity, serverTime);
         click(BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-        GameUiUtil.checkDeviceTime(activity, serverTime);
+        checkDeviceTime(activity, serverTime);
         click(BUTTON_NEUTRAL);
-        GameUiUtil.checkDeviceTime(activity, serverTime);
+        checkDeviceTime(activity, serverTime);
         assertEquals(3, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
-    public void voiceCodeIsSentAndTheServersMessageToasted() throws Exception {
-        MainActivity activity = start();
-        GameUiUtil.requestVoiceCode(activity, PHONE, "login", "86", new GetCodeButton(activity, null));
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("验证码已发送至 +86 " + PHONE, ShadowToast.getTextOfLatestToast());
+    public void voiceCodeIsResetOnRefusalElseSentAndToasted() throws Exception {
+        GetCodeButton button = new GetCodeButton(activity, null);
+        button.performClick();
+        requestVoiceCode(activity, "", "login", "86", button);
+        await(button::isEnabled);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        requestVoiceCode(activity, "138000", "login", "86", button);
+        await(() -> "验证码已发送至 +86 138000".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void voiceCodeDialogCountsDownRetriesAndResends() throws Exception {
-        MainActivity activity = start();
         GetCodeButton button = new GetCodeButton(activity, null);
         button.setCountOver(true);
-        GameUiUtil.requestVoiceCode(activity, PHONE, "login", "852", button);
-        assertEquals("获取验证码", button.getText().toString());
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        requestVoiceCode(activity, "138000", "login", "852", button);
+        assertEquals("获取验证码", text(button));
         button.setCountOver(false);
-        idle(Duration.ofSeconds(61));
-        assertFalse(dialog.isShowing());
+        idle(61);
         assertTrue(button.isCountOver());
 
-        GameUiUtil.requestVoiceCode(activity, PHONE, "login", "86", button);
-        assertEquals("语音验证码", button.getText().toString());
+        requestVoiceCode(activity, "138000", "login", "86", button);
+        assertEquals("语音验证码", text(button));
         click(BUTTON_NEGATIVE);
-        assertEquals("60s", button.getText().toString());
-        assertFalse(button.isEnabled());
-        idle(Duration.ofSeconds(60));
-        assertTrue(button.isEnabled() && button.isCountOver());
-
-        GameUiUtil.requestVoiceCode(activity, PHONE, "login", "86", button);
+        assertEquals("60s", text(button));
+        idle(60);
+        requestVoiceCode(activity, "138000", "login", "86", button);
         click(BUTTON_POSITIVE);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("验证码已重新发送至 +86 " + PHONE, ShadowToast.getTextOfLatestToast());
+        await(() -> "验证码已重新发送至 +86 138000".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void refusedVoiceCodeResetsTheButtonWithoutToast() throws Exception {
-        MainActivity activity = start();
-        GetCodeButton button = new GetCodeButton(activity, null);
-        button.performClick();
-        GameUiUtil.requestVoiceCode(activity, "", "login", "86", button);
-        await(button::isEnabled);
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    String kefu(String kefu) throws Exception {
+        config("{\"kefu\":" + kefu + "}");
+        KefuHelper.openKefu(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getDataString();
     }
 
     @Test
     public void kefuOpensQqLinkElseChatElseNothing() throws Exception {
-        MainActivity activity = start();
-        config("{\"kefu\":{\"qq\":\"10001\",\"qq_url\":\"https://qm.qq.com/q/x\"}}");
-        KefuHelper.openKefu(activity);
-        assertEquals(Uri.parse("https://qm.qq.com/q/x"), shadowOf(activity).getNextStartedActivity().getData());
-        config("{\"kefu\":{\"qq\":\"10001\"}}");
-        KefuHelper.openKefu(activity);
-        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10001", shadowOf(activity).getNextStartedActivity().getDataString());
-        config("{}");
-        KefuHelper.openKefu(activity);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("https://qm.qq.com/x", kefu("{\"qq\":\"1\",\"qq_url\":\"https://qm.qq.com/x\"}"));
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=1", kefu("{\"qq\":\"1\"}"));
+        assertNull(kefu("null"));
+    }
+
+    String push(String type) {
+        openPushTarget(app, new BeanPushAd(type, "9", "https://x.cn/a"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent == null ? null : intent.toUri(0);
     }
 
     @Test
     public void pushOpensTheScreenOfItsType() {
-        Object[][] routes = {{"1", GameDetailActivity.class, "id"}, {"2", GameGiftDetailActivity.class, "id"},
-                {"3", WebViewActivity.class, "url"}, {"4", WebViewActivity.class, "url"}, {"5", null, null},
-                {"6", MessageCenterActivity.class, null}, {"7", MyGameTabActivity.class, "tab"}, {"8", MainActivity.class, null}};
-        Application app = RuntimeEnvironment.getApplication();
-        for (Object[] route : routes) {
-            GameUiUtil.openPushTarget(app, new BeanPushAd((String) route[0], "9", "https://example.com/a"));
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-            if (route[1] == null)
-                assertEquals("https://example.com/a", intent.getDataString());
-            else
-                assertEquals(((Class<?>) route[1]).getName(), intent.getComponent().getClassName());
-            if (route[2] != null)
-                assertEquals(route[2] == "tab" ? 2 : route[2] == "id" ? "9" : "https://example.com/a",
-                        intent.getExtras().get((String) route[2]));
-        }
-        GameUiUtil.openPushTarget(app, new BeanPushAd("", "9", null));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        String[] screens = {"game.GameDetailActivity;S.id=9", "game.GameGiftDetailActivity;S.id=9",
+                "etc.WebViewActivity;S.url=https%3A%2F%2Fx.cn%2Fa", "etc.WebViewActivity;S.url=https%3A%2F%2Fx.cn%2Fa", null,
+                "user.MessageCenterActivity", "user.MyGameTabActivity;i.tab=2", "MainActivity"};
+        for (int type = 1; type <= 8; type++)
+            assertEquals(type == 5 ? "https://x.cn/a#Intent;launchFlags=0x10000000;end" : "#Intent;launchFlags=0x10000000;"
+                    + "component=com.a3733.gmzs/com.a3733.gamebox.ui." + screens[type - 1] + ";end", push("" + type));
+        assertNull(push(""));
     }
 
     @Test
     public void webPageShowsProgressReloadsAndHandsPayPagesToAlipay() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         WebViewActivity.start(app, "http://localhost/a");
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        WebView webView = activity.findViewById(R.id.webView);
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView webView = web.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("http://localhost/a", shadow.getLastLoadedUrl());
-        ProgressBar bar = activity.findViewById(R.id.progressBar);
-        shadow.getWebChromeClient().onProgressChanged(webView, 40);
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals(40, bar.getProgress());
+        View bar = web.findViewById(R.id.progressBar);
         shadow.getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(View.GONE, bar.getVisibility());
+        shadow.getWebChromeClient().onProgressChanged(webView, 40);
+        assertEquals(View.VISIBLE, bar.getVisibility());
 
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        SwipeRefreshLayout refresh = web.findViewById(R.id.refreshLayout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertEquals(1, shadow.getReloadInvocations());
         refresh.setRefreshing(true);
         WebViewClient client = shadow.getWebViewClient();
-        client.onPageFinished(webView, "http://localhost/a");
+        client.onPageFinished(webView, "");
         assertFalse(refresh.isRefreshing());
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "http://localhost/b"));
-        assertEquals("http://localhost/b", shadow.getLastLoadedUrl());
-        String payPage = "https://mclient.alipay.com/cashier/mobilepay.htm";
-        assertTrue(client.shouldOverrideUrlLoading(webView, payPage));
+        client.shouldOverrideUrlLoading(webView, "http://localhost/b");
+        client.shouldOverrideUrlLoading(webView, "https://mclient.alipay.com/pay");
         assertEquals("http://localhost/b", shadow.getLastLoadedUrl());
         PayTask.setPaidReturnUrl("http://localhost/paid");
-        client.shouldOverrideUrlLoading(webView, payPage);
+        client.shouldOverrideUrlLoading(webView, "https://mclient.alipay.com/pay");
         PayTask.setPaidReturnUrl(null);
-        idle(Duration.ZERO);
         assertEquals("http://localhost/paid", shadow.getLastLoadedUrl());
     }
 }

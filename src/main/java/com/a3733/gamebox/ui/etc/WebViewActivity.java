@@ -4,18 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
-import android.widget.ProgressBar;
 
 import cn.luhaoming.libraries.util.ActivityUtil;
 
 import com.a3733.gamebox.util.GameUiUtil;
 import com.a3733.gmzs.R;
 
-/**
- * 网页界面
- */
 public class WebViewActivity extends Activity {
     public static void start(Context context, String url) {
         ActivityUtil.start(context, new Intent(context, WebViewActivity.class).putExtra("url", url));
@@ -26,8 +21,7 @@ public class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         WebView webView = findViewById(R.id.webView);
-        GameUiUtil.initWebView(this, webView, (ProgressBar) findViewById(R.id.progressBar),
-                (SwipeRefreshLayout) findViewById(R.id.refreshLayout));
+        GameUiUtil.initWebView(this, webView, findViewById(R.id.progressBar), findViewById(R.id.refreshLayout));
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }
