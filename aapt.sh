@@ -1,12 +1,12 @@
 #!/bin/bash
-# Run by Maven: unpacks the AARs' classes (Maven puts no AAR on a class path), makes R and the
-# resource apk with Debian's aapt, and adds the Alipay stand-in to R's source folder.
+# Run by Maven: unpacks the AARs' classes, makes R and the resource apk with Debian's aapt, and adds
+# the Alipay stand-in to R's source folder.
 set -e
 cd target
 res=() pkgs=()
 for aar in aar/*.aar; do
     dir=${aar%.aar}
-    rm -rf $dir && unzip -qo $aar -d $dir && unzip -qo $dir/classes.jar -d classes
+    unzip -qo $aar -d $dir && unzip -qo $dir/classes.jar -d classes
     if [ -d $dir/res ]; then
         res+=(-S $dir/res)
         pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $dir/AndroidManifest.xml))
@@ -17,7 +17,6 @@ cp -r ../stubs/alipay/. generated-sources/r
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" \
     --extra-packages $(IFS=:; echo "${pkgs[*]}") -I /usr/share/android-framework-res/framework-res.apk \
     -J generated-sources/r -F resources.ap_
-# Where Robolectric finds the resources
 printf '%s\n' android_merged_manifest=$PWD/../src/main/AndroidManifest.xml android_merged_assets=$PWD/assets \
     android_resource_apk=$PWD/resources.ap_ android_custom_package=com.a3733.gmzs \
     > test-classes/com/android/tools/test_config.properties

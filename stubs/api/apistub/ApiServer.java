@@ -1,6 +1,5 @@
-// Stand-in for the app's API server, which can't be had here: the endpoints that ApiClient calls,
-// on localhost. The config is read from a JSON file at each request; each code is printed in place
-// of the SMS/voice gateway. Run: java stubs/api/apistub/ApiServer.java [port] [config file]
+// Stand-in for the app's API server (not to be had here), on localhost: serves a config file, and
+// prints codes in place of an SMS gateway. Run: java stubs/api/apistub/ApiServer.java [port] [config]
 package apistub;
 
 import com.sun.net.httpserver.*;
@@ -32,10 +31,8 @@ public class ApiServer {
         String type = param(exchange, "type");
         String to = "+" + param(exchange, "intercode") + " " + param(exchange, "phone");
         String again = param(exchange, "resend").equals("1") ? "重新" : "";
-        if (!to.matches(".* \\d{5,15}")) {
-            reply(exchange, 0, "请输入正确的手机号", null);
-        } else if (!to.matches("\\+\\d{1,4} .*") || !type.matches("\\w+")) {
-            reply(exchange, 0, "区号或验证码类型错误", null);
+        if (!to.matches("\\+\\d{1,4} \\d{5,15}") || !type.matches("\\w+")) {
+            reply(exchange, 0, "请检查手机号、区号和验证码类型", null);
         } else {
             System.out.printf("code %06d to %s, type %s %s%n", new SecureRandom().nextInt(1000000), to, type, again);
             reply(exchange, 1, "验证码已" + again + "发送至 " + to, null);

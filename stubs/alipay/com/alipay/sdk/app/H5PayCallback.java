@@ -1,4 +1,4 @@
-// Stand-in for the Alipay SDK (a billing service, not served here): the members the app calls.
+// Stand-in for the Alipay SDK (billing, not served here).
 package com.alipay.sdk.app;
 
 import com.alipay.sdk.util.H5PayResultModel;

@@ -1,5 +1,5 @@
-// Stand-in for the Alipay SDK (billing, not served here): takes Alipay's pay pages and answers them
-// unpaid, with no return URL; only a test's own setPaidReturnUrl call makes it answer paid.
+// Stand-in for the Alipay SDK (billing, not served here): answers Alipay's pay pages unpaid, or paid
+// with a return URL after a test's own setPaidReturnUrl call.
 package com.alipay.sdk.app;
 
 import android.app.Activity;

@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 public class ImageLoader {
-    public static void load(final Activity activity, final String url, final ImageView imageView) {
+    public static void load(Activity activity, String url, ImageView imageView) {
         new Thread(() -> {
             try (InputStream in = new URL(url).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);

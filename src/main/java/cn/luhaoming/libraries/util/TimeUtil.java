@@ -2,7 +2,6 @@ package cn.luhaoming.libraries.util;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 public class TimeUtil {
     public static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
@@ -15,7 +14,7 @@ public class TimeUtil {
     }
 
     public static String formatMillis(long millis, String format) {
-        return new SimpleDateFormat(format, Locale.getDefault()).format(millis);
+        return new SimpleDateFormat(format).format(millis);
     }
 
     public static String formatTimestamp(Timestamp timestamp, String format) {

@@ -28,18 +28,16 @@ public class ApiClient {
 
     public void sendCode(String phone, String type, String intercode, boolean resend, Activity activity,
                          ApiCallback<JBeanBase> callback) {
-        request("api/sendCode", activity, callback, "phone", phone, "type", type, "intercode", intercode,
+        request("api/sendCode", callback, "phone", phone, "type", type, "intercode", intercode,
                 "resend", resend ? "1" : "0");
     }
 
     public void getConfig(ApiCallback<JBeanBase> callback) {
-        request("api/config", null, callback);
+        request("api/config", callback);
     }
 
-    /**
-     * Asks off the main thread and answers on it: code 1 is success, -1 a network failure.
-     */
-    private void request(String path, Activity activity, ApiCallback<JBeanBase> callback, String... params) {
+    // Asks off the main thread and answers on it; code 1 is success.
+    private void request(String path, ApiCallback<JBeanBase> callback, String... params) {
         new Thread(() -> {
             JBeanBase bean;
             try {

@@ -19,7 +19,7 @@ public class AppDataManager {
     }
 
     public void refresh(Context context) {
-        timeCheckMillis = preferences.getLong("time_check_millis", 0);
+        timeCheckMillis = preferences.getLong("time_check", 0);
     }
 
     public void sync(Context context) {
@@ -32,6 +32,6 @@ public class AppDataManager {
 
     public void setTimeCheckMillis(long timeCheckMillis) {
         this.timeCheckMillis = timeCheckMillis;
-        preferences.edit().putLong("time_check_millis", timeCheckMillis).apply();
+        preferences.edit().putLong("time_check", timeCheckMillis).apply();
     }
 }

@@ -7,7 +7,7 @@ import com.a3733.gamebox.bean.JBeanBase;
 import org.json.JSONObject;
 
 /**
- * 服务端下发的应用配置；获取失败时保留已有配置
+ * 服务端下发的配置
  */
 public class ConfigManager extends ApiCallback<JBeanBase> {
     private static final ConfigManager INSTANCE = new ConfigManager();

@@ -283,7 +283,6 @@ public class GameUiUtil {
      * 创建一个彩色文字的标签
      */
     public static TextView createPriceTag(Context context, BeanGame.AppTagBean tag, int textSize) {
-        // Local sizes, so the coloured tag's fields never reach price tags.
         int tagPaddingPx = DisplayUtil.dp2px(1);
         int tagMarginSmallPx = DisplayUtil.dp2px(2);
         int tagMarginLargePx = tagMarginSmallPx;
@@ -315,7 +314,7 @@ public class GameUiUtil {
     }
 
     /**
-     * 为网页界面接上进度条、下拉刷新和支付宝H5支付
+     * 为网页界面接上进度条、下拉刷新和支付
      */
     public static void initWebView(Activity activity, WebView webView, ProgressBar progressBar,
                                    SwipeRefreshLayout refreshLayout) {

@@ -18,7 +18,6 @@ final class PayWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Alipay takes its own pay pages; any other link loads in this WebView.
         if (!new PayTask(hostActivity).payInterceptorWithUrl(url, true, new PayReturnCallback(hostActivity, view)))
             view.loadUrl(url);
         return true;

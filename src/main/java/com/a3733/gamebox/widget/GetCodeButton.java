@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 /**
- * 获取验证码按钮：点击后倒计时，结束后可提示语音验证码
+ * 获取验证码按钮：点击后倒计时
  */
 public class GetCodeButton extends Button implements Runnable {
     private final Handler handler = new Handler(Looper.getMainLooper());

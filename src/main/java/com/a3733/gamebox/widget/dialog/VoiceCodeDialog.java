@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 /**
- * 语音验证码对话框：重新获取或重发语音验证码，倒计时结束后自动关闭
+ * 语音验证码对话框，倒计时结束后关闭
  */
 public class VoiceCodeDialog implements Runnable {
     private final Activity activity;
