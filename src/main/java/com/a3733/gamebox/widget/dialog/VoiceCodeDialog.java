@@ -13,7 +13,7 @@ public class VoiceCodeDialog implements Runnable {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnVoiceCodeDialogListener listener;
     private AlertDialog dialog;
-    private int secondsLeft = 60;
+    private int secondsLeft = 61;
 
     public VoiceCodeDialog(Activity activity) {
         this.activity = activity;
