@@ -186,7 +186,7 @@ public class GameUiUtilTest {
         assertEquals("语音验证码", text(button));
         click(BUTTON_NEGATIVE);
         assertEquals("60s", text(button));
-        idle(60);
+        idle(61);
         requestVoiceCode(activity, "138000", "login", "86", button);
         click(BUTTON_POSITIVE);
         await(() -> "验证码已重新发送至 +86 138000".equals(ShadowToast.getTextOfLatestToast()));
