@@ -75,7 +75,7 @@ public class GameUiUtil {
         // visibility.
         if (!TextUtils.isEmpty(tagIcon)) {
             ivIcon.setVisibility(View.VISIBLE);
-            ImageLoader.load(activity, tag.getIcon(), ivIcon);
+            ImageLoader.load(activity, tagIcon, ivIcon);
         }
         tvName.setText(tagName);
         return view;
@@ -90,8 +90,8 @@ public class GameUiUtil {
         radioButton.setId(id);
         radioButton.setTextSize(12);
         // Half the horizontal padding, e.g. 10dp gives 5dp vertical padding and 5dp left margin.
-        int dx5 = px10 / 2;
-        radioButton.setPadding(px10, dx5, px10, dx5);
+        int px5 = px10 / 2;
+        radioButton.setPadding(px10, px5, px10, px5);
         // A transparent button drawable hides the radio circle, so only the selector background
         // marks the state.
         radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -118,7 +118,7 @@ public class GameUiUtil {
         radioButton.setTextColor(colorStateList);
         // -2 is WRAP_CONTENT for both width and height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.leftMargin = dx5;
+        layoutParams.leftMargin = px5;
         radioButton.setLayoutParams(layoutParams);
         return radioButton;
     }
@@ -239,7 +239,6 @@ public class GameUiUtil {
             return;
 
         Class<?> cls = MainActivity.class;
-        String url;
         // Most types open their own screen and return. Type 6 and any unknown type fall through to
         // start cls, which is MainActivity for unknown types.
         switch (tuiType) {
@@ -260,8 +259,7 @@ public class GameUiUtil {
                 WebViewActivity.start(context, pushAd.getUrl());
                 return;
             case "5": // 外链
-                url = pushAd.getUrl();
-                ActivityUtil.openUrl(context, url);
+                ActivityUtil.openUrl(context, pushAd.getUrl());
                 return;
         }
         ActivityUtil.start(context, cls);
@@ -332,6 +330,4 @@ public class GameUiUtil {
         ProgressDialogUtil.show(activity);
         ApiClient.getInstance().sendCode(phone, type, intercode, resend, activity, new GetCodeCallback(codeButton, activity));
     }
-
-
 }

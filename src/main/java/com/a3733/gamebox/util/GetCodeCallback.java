@@ -29,8 +29,8 @@ final class GetCodeCallback extends ApiCallback<JBeanBase> {
     }
 
     @Override
-    public void onSuccess(JBeanBase j) {
+    public void onSuccess(JBeanBase bean) {
         ProgressDialogUtil.dismiss();
-        ToastUtil.show(hostActivity, j.getMsg());
+        ToastUtil.show(hostActivity, bean.getMsg());
     }
 }

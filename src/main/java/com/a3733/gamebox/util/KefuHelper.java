@@ -14,8 +14,7 @@ public class KefuHelper {
      * 打开客服QQ
      */
     public static void openKefu(Activity activity) {
-        ConfigManager configManager = ConfigManager.getInstance();
-        BeanConfigKefu kefu = configManager.getKefuConfig();
+        BeanConfigKefu kefu = ConfigManager.getInstance().getKefuConfig();
         // Without customer service config, the call does nothing.
         if (kefu == null) {
             return;
