@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -43,6 +44,8 @@ import com.a3733.gmzs.R;
 
 import java.sql.Timestamp;
 import java.util.List;
+
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 /**
  * 游戏UI相关工具类
@@ -116,8 +119,7 @@ public class GameUiUtil {
                 Color.DKGRAY
         });
         radioButton.setTextColor(colorStateList);
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         layoutParams.leftMargin = px5;
         radioButton.setLayoutParams(layoutParams);
         return radioButton;
@@ -143,7 +145,7 @@ public class GameUiUtil {
         tv.setPadding(tagPaddingPx, 0, tagPaddingPx, 0);
         tv.setSingleLine();
         tv.setEllipsize(null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         // Text sizes above 10 get the larger right margin.
         layoutParams.rightMargin = textSize > 10 ? tagMarginLargePx : tagMarginSmallPx;
         tv.setLayoutParams(layoutParams);
@@ -174,7 +176,7 @@ public class GameUiUtil {
         Timestamp serverTimestamp = TimeUtil.toTimestamp(serverTime);
         long curServerTimeMillis = serverTimestamp.getTime();
         // Example: a 30 minute drift is ignored, while a 2 hour drift prompts.
-        if (Math.abs(curServerTimeMillis - curTimeMillis) < 3600000) // 误差1小时以内不提醒
+        if (Math.abs(curServerTimeMillis - curTimeMillis) < DateUtils.HOUR_IN_MILLIS) // 误差1小时以内不提醒
             return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -305,7 +307,7 @@ public class GameUiUtil {
         tv.setPadding(tagPaddingPx, 0, tagPaddingPx, 0);
         tv.setSingleLine();
         tv.setEllipsize(null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         layoutParams.rightMargin = textSize > 10 ? tagMarginLargePx : tagMarginSmallPx;
         tv.setLayoutParams(layoutParams);
         return tv;
