@@ -181,20 +181,14 @@ public class GameUiUtil {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("时间错误");
-        builder
-                .setMessage("设备时间与服务端时间相差较多\n" +
+        builder.setMessage("设备时间与服务端时间相差较多\n" +
                         "本设备时间：" + TimeUtil.formatMillis(curTimeMillis, TimeUtil.DATE_TIME_FORMAT) + "\n" +
                         "服务端时间：" + TimeUtil.formatTimestamp(serverTimestamp, TimeUtil.DATE_TIME_FORMAT))
-                .setPositiveButton("现在去设置", new OpenSettingsListener(activity))
-        ;
-        builder
-                .setNegativeButton("下次再说", new RemindLaterListener(curTimeMillis))
-        ;
+                .setPositiveButton("现在去设置", new OpenSettingsListener(activity));
+        builder.setNegativeButton("下次再说", new RemindLaterListener(curTimeMillis));
         // "Never remind" is offered only once the user has deferred before (stored time > 0).
         if (nextCheckTime > 0)
-            builder
-                    .setNeutralButton("不再提醒", new NeverRemindListener())
-            ;
+            builder.setNeutralButton("不再提醒", new NeverRemindListener());
         AlertDialog alertDialog = builder.create();
         // Blocks outside touches only. Back still dismisses without storing a time, so the prompt
         // can return on the next check.
