@@ -163,14 +163,14 @@ public class GameUiUtil {
         if (ActivityUtil.isFinishing(activity))
             return;
 
-        long nextCheckTime = AppDataManager.getInstance().getTimeCheckMillis();
+        long timeCheckMillis = AppDataManager.getInstance().getTimeCheckMillis();
         // A negative stored time means the user chose never to be reminded.
-        if (nextCheckTime < 0)
+        if (timeCheckMillis < 0)
             return;
 
         long curTimeMillis = System.currentTimeMillis();
         // At most one prompt per 24 hours after a deferral. A stored 0 always passes this check.
-        if (curTimeMillis - nextCheckTime < 24L * 3600 * 1000)
+        if (curTimeMillis - timeCheckMillis < 24L * 3600 * 1000)
             return;
 
         Timestamp serverTimestamp = TimeUtil.toTimestamp(serverTime);
@@ -187,7 +187,7 @@ public class GameUiUtil {
                 .setPositiveButton("现在去设置", new OpenSettingsListener(activity));
         builder.setNegativeButton("下次再说", new RemindLaterListener(curTimeMillis));
         // "Never remind" is offered only once the user has deferred before (stored time > 0).
-        if (nextCheckTime > 0)
+        if (timeCheckMillis > 0)
             builder.setNeutralButton("不再提醒", new NeverRemindListener());
         AlertDialog alertDialog = builder.create();
         // Blocks outside touches only. Back still dismisses without storing a time, so the prompt
