@@ -19,8 +19,8 @@ public class ConfigManager extends ApiCallback<JBeanBase> {
     }
 
     @Override
-    public void onSuccess(JBeanBase j) {
-        JSONObject config = j.getData();
+    public void onSuccess(JBeanBase bean) {
+        JSONObject config = bean.getData();
         rebateHidden = config.optBoolean("rebate_hidden");
         JSONObject kefu = config.optJSONObject("kefu");
         kefuConfig = kefu == null ? null : new BeanConfigKefu(kefu.optString("qq"), kefu.optString("qq_url"));
